@@ -81,8 +81,7 @@ public class Best_Photo_FingerView extends FrameLayout {
                     if (v != this)
                         v.hidePushView();
                 showPushView();
-                if (getTag() != null)
-                    Best_Photo_HomeActivity.selectedPos = (Integer) getTag();
+                Best_Photo_HomeActivity.selectedPos = (Integer) getTag();
                 return true;
             case MotionEvent.ACTION_MOVE:
                 if (mode == 1) {
