@@ -21,6 +21,7 @@ import android.graphics.PorterDuffXfermode;
 import android.graphics.Shader;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.preference.PreferenceManager;
@@ -696,7 +697,9 @@ public class Best_Photo_HomeActivity extends Activity implements
             image.put(MediaStore.Images.ImageColumns.BUCKET_ID, path.hashCode());
             image.put(MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME, name);
             image.put("_size", file.length());
-            image.put("_data", file.getAbsolutePath());
+            // From Android 10 on, the media store refuses a given _data path.
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q)
+                image.put("_data", file.getAbsolutePath());
             getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,image);
             // Turning the cache off frees the captured layout bitmap, once the file has been
             // written and registered.
