@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Matrix;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -151,8 +152,12 @@ public class StickerTest {
         touch(rl, ACTION_MOVE, 180, 75);
         rl.draw(new Canvas(shot)); // a frame before the lift
         touch(rl, ACTION_UP, 180, 75);
-        // 140 px above the finger: photo pixel (177, 39)
-        assertEquals(0, Best_Photo_HomeActivity.photoeraseviewobj.bitmap1.getPixel(177, 39) >>> 24);
+        // 140 px above the finger, mapped onto the photo
+        float[] p = {cx + 150, cy + 75 - 140};
+        Matrix toPhoto = new Matrix();
+        Best_Photo_HomeActivity.photoeraseviewobj.mMatrix1.invert(toPhoto);
+        toPhoto.mapPoints(p);
+        assertEquals(0, Best_Photo_HomeActivity.photoeraseviewobj.bitmap1.getPixel((int) p[0], (int) p[1]) >>> 24);
 
         drag(0, 0, 0, 0); // select, then the remove handle (top corner)
         drag(0, -53, 0, -53);
