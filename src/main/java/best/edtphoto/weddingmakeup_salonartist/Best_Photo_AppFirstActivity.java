@@ -305,13 +305,14 @@ public class Best_Photo_AppFirstActivity extends Activity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // A cancelled permission dialog can deliver an empty array, which is skipped here.
         if (grantResults != null && grantResults.length > 0) {
-            // Only the first requested permission's result is checked
             switch (requestCode) {
                 case 101:
                     if (grantResults.length > 0) {
-                        // Only the first result is checked, and that is whichever permission was
-                        // first in the request list, not necessarily read access.
-                        boolean READ_EXTERNAL_STORAGE = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+                        // The dialog offers the camera too, so every requested permission must be
+                        // granted.
+                        boolean READ_EXTERNAL_STORAGE = true;
+                        for (int grantResult : grantResults)
+                            READ_EXTERNAL_STORAGE &= grantResult == PackageManager.PERMISSION_GRANTED;
 
                         if (READ_EXTERNAL_STORAGE) {
 
@@ -407,6 +408,7 @@ public class Best_Photo_AppFirstActivity extends Activity {
         exitimg.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
+                exitdialog.dismiss();
                 Best_Photo_AppFirstActivity.this.finish();
             }
         });

@@ -16,6 +16,7 @@ import com.google.android.gms.ads.InterstitialAd;
 public class Best_Photo_AppSplashActivity extends Activity {
     private static int SPLASH_TIME_OUT = 5000;
     private InterstitialAd iad;
+    private Handler handler = new Handler();
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -38,7 +39,7 @@ public class Best_Photo_AppSplashActivity extends Activity {
         // Sets the default asset name before any other screen reads it.
         Best_Photo_SelectAssetActivity.iname="1.png";
 
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
 
             @Override
             public void run() {
@@ -54,6 +55,13 @@ public class Best_Photo_AppSplashActivity extends Activity {
             }
         }, SPLASH_TIME_OUT);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving during the delay (back) cancels the move to the first screen.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 }

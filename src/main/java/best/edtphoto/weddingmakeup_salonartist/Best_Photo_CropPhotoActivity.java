@@ -73,6 +73,8 @@ public class Best_Photo_CropPhotoActivity extends Activity {
                 bmp = bmp.copy(Bitmap.Config.ARGB_8888, true);
             } catch (IOException e) {
                 e.printStackTrace();
+                // Nothing to crop: leave the screen instead of going on with no bitmap.
+                finish();
             }
         } else {
 

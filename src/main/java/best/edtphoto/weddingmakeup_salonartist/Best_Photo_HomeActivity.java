@@ -294,6 +294,7 @@ public class Best_Photo_HomeActivity extends Activity implements
                         try {
                             InputStream istr = assetManager.open(listStickername.get(position));
                             Bitmap b = BitmapFactory.decodeStream(istr);
+                            istr.close();
                             stickerLayout.addSticker(b);
                             stickerLayout.bringToFront();
                         } catch (IOException e) {
@@ -677,11 +678,14 @@ public class Best_Photo_HomeActivity extends Activity implements
 
             canvas.drawBitmap(bmp, 0, 0, null);
             FileOutputStream out = new FileOutputStream(file);
-            resultbitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            try {
+                resultbitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                out.flush();
+            } finally {
+                out.close();
+            }
             Toast.makeText(getApplicationContext(),
                     "Your Image saved Successfully", Toast.LENGTH_LONG).show();
-            out.flush();
-            out.close();
             ContentValues image = new ContentValues();
             image.put(MediaStore.Images.Media.TITLE, "Grouper");
             image.put(MediaStore.Images.Media.DISPLAY_NAME, fname);
@@ -712,6 +716,8 @@ public class Best_Photo_HomeActivity extends Activity implements
 
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(),
+                    "Your Image could not be saved", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -811,19 +817,21 @@ public class Best_Photo_HomeActivity extends Activity implements
     }
 
     /**
-     * Loads a bitmap from assets. If the open fails, the stream stays null and the decode gets
-     * nothing, so callers may get a null bitmap.
+     * Loads a bitmap from assets. If the open fails, nothing is decoded, so callers may get a null
+     * bitmap.
      */
     private Bitmap getBitmapFromAsset(String strName) {
         AssetManager assetManager = getAssets();
 
         InputStream istr=null;
+        Bitmap bitmap = null;
         try {
             istr = assetManager.open(strName);
+            bitmap = BitmapFactory.decodeStream(istr);
+            istr.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
-        Bitmap bitmap = BitmapFactory.decodeStream(istr);
 
         return bitmap;
     }

@@ -47,6 +47,13 @@ public class LaunchTest {
         assertEquals(101, shadowOf(first).getLastRequestedPermission().requestCode);
         assertEquals(null, ShadowDialog.getLatestDialog());
 
+        // Storage granted but camera denied: the dialog, which offers the camera, stays shut.
+        first.onRequestPermissionsResult(101,
+                new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA},
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
+        assertEquals("Please allow permission", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, ShadowDialog.getLatestDialog());
+
         first.onRequestPermissionsResult(101, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals("Please allow permission", ShadowToast.getTextOfLatestToast());
