@@ -310,11 +310,11 @@ public class Best_Photo_AppFirstActivity extends Activity {
                     if (grantResults.length > 0) {
                         // The dialog offers the camera too, so every requested permission must be
                         // granted.
-                        boolean READ_EXTERNAL_STORAGE = true;
+                        boolean allGranted = true;
                         for (int grantResult : grantResults)
-                            READ_EXTERNAL_STORAGE &= grantResult == PackageManager.PERMISSION_GRANTED;
+                            allGranted &= grantResult == PackageManager.PERMISSION_GRANTED;
 
-                        if (READ_EXTERNAL_STORAGE) {
+                        if (allGranted) {
 
 
                             opencameragallerydialog();
