@@ -66,9 +66,9 @@ public class Best_Photo_AppFirstActivity extends Activity {
         StrictMode.setVmPolicy(builder.build());
 
         AdView adView = (AdView) findViewById(R.id.adView);
-        AdRequest adRequest1 = new AdRequest.Builder()
+        AdRequest adRequest = new AdRequest.Builder()
                 .build();
-        adView.loadAd(adRequest1);
+        adView.loadAd(adRequest);
 
 
         iv_start = (ImageView) findViewById(R.id.iv_start);
@@ -128,11 +128,11 @@ public class Best_Photo_AppFirstActivity extends Activity {
                 pwindow.setBackgroundDrawable(new BitmapDrawable());
                 View contentView = getLayoutInflater().inflate(R.layout.best_photo_pop_window, null);
                 pwindow.setContentView(contentView);
-                LinearLayout rlSetting = (LinearLayout) contentView.findViewById(R.id.tuf);
-                LinearLayout rlRate = (LinearLayout) contentView.findViewById(R.id.rate);
-                LinearLayout rlMore = (LinearLayout) contentView.findViewById(R.id.pp);
+                LinearLayout llShare = (LinearLayout) contentView.findViewById(R.id.tuf);
+                LinearLayout llRate = (LinearLayout) contentView.findViewById(R.id.rate);
+                LinearLayout llNotice = (LinearLayout) contentView.findViewById(R.id.pp);
 
-                rlSetting.setOnClickListener(new View.OnClickListener() {
+                llShare.setOnClickListener(new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
@@ -146,7 +146,7 @@ public class Best_Photo_AppFirstActivity extends Activity {
 
                 });
 
-                rlRate.setOnClickListener(new View.OnClickListener() {
+                llRate.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         pwindow.dismiss();
@@ -157,7 +157,7 @@ public class Best_Photo_AppFirstActivity extends Activity {
                 });
 
 
-                rlMore.setOnClickListener(new View.OnClickListener() {
+                llNotice.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         pwindow.dismiss();
@@ -245,7 +245,7 @@ public class Best_Photo_AppFirstActivity extends Activity {
         closedialog.setOnClickListener(new OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 cameragallerydialog.dismiss();
             }
         });
@@ -257,15 +257,8 @@ public class Best_Photo_AppFirstActivity extends Activity {
     protected void onActivityResult(int requestCode, int resultCode,
                                     Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK; cancelled picks and captures are ignored.
-        if (resultCode == -1) {
-            // This path is built but not used below.
-            String path = android.os.Environment
-                    .getExternalStorageDirectory()
-                    + "/"
-                    + 1
-                    + ".png";
-
+        // Cancelled picks and captures are ignored.
+        if (resultCode == RESULT_OK) {
 
             if (requestCode == 100) {
 
@@ -331,9 +324,9 @@ public class Best_Photo_AppFirstActivity extends Activity {
 
                 case 102:
                     if (grantResults.length > 0) {
-                        boolean READ_EXTERNAL_STORAGE = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+                        boolean readStorageGranted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
 
-                        if (READ_EXTERNAL_STORAGE) {
+                        if (readStorageGranted) {
 
 
                             Intent intentMain = new Intent(getApplicationContext(), Best_photo_MyWorkActivity.class);
@@ -358,20 +351,20 @@ public class Best_Photo_AppFirstActivity extends Activity {
         // Returns true only when storage read, write and camera are all granted; otherwise it asks
         // for the missing ones and returns false, and the caller continues in
         // onRequestPermissionsResult.
-        int permissionSendMessage = ContextCompat.checkSelfPermission(this,
+        int readStoragePermission = ContextCompat.checkSelfPermission(this,
                 android.Manifest.permission.READ_EXTERNAL_STORAGE);
-        int locationPermission = ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        int CAMERAPermission = ContextCompat.checkSelfPermission(this, android.Manifest.permission.CAMERA);
+        int writeStoragePermission = ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int cameraPermission = ContextCompat.checkSelfPermission(this, android.Manifest.permission.CAMERA);
 
         List<String> listPermissionsNeeded = new ArrayList<>();
 
-        if (locationPermission != PackageManager.PERMISSION_GRANTED) {
+        if (writeStoragePermission != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
-        if (permissionSendMessage != PackageManager.PERMISSION_GRANTED) {
+        if (readStoragePermission != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(android.Manifest.permission.READ_EXTERNAL_STORAGE);
         }
-        if (CAMERAPermission != PackageManager.PERMISSION_GRANTED) {
+        if (cameraPermission != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.CAMERA);
         }
         if (!listPermissionsNeeded.isEmpty()) {

@@ -23,10 +23,7 @@ public class Best_Photo_AppSplashActivity extends Activity {
         setContentView(R.layout.best_photo_activity_app_splash);
 
 
-        SharedPreferences pref = getSharedPreferences("dialogpref", 0); // 0 -
-        // for
-        // private
-        // mode
+        SharedPreferences pref = getSharedPreferences("dialogpref", MODE_PRIVATE);
         SharedPreferences.Editor edit = pref.edit();
         // Resets the stored "digpref" value on each launch.
         edit.putString("digpref", null);
