@@ -89,7 +89,7 @@ public class Best_Photo_HomeActivity extends Activity implements
     boolean state = true, iszoom = false;
     SharedPreferences prefs;
     Bitmap croppedImage, croppedEditImage;
-    String applicationName;
+    String folderName;
     public static EraserView photoeraseviewobj;
     public static ArrayList<Best_Photo_CustomMyBean> photoerasepoint1;
     public static ArrayList<Best_Photo_CustomMyBean> photoerasepoint2;
@@ -108,14 +108,12 @@ public class Best_Photo_HomeActivity extends Activity implements
     LinearLayout ln1,bottom;
     Best_Photo_HomeActivity eraserActivity;
     EraserView drawImg;
-    Best_Photo_ZoomView rl; // editing
-    // activity
-    // bg
+    Best_Photo_ZoomView rl; // editing activity bg
     ImageView iv;
     ImageView crop,addtext,addjew,erasephoto;
 
     // Declare the ad object
-    private com.google.android.gms.ads.InterstitialAd iad;
+    private InterstitialAd iad;
 
     ImageLoader imageLoader;
     DisplayImageOptions options;
@@ -141,7 +139,7 @@ public class Best_Photo_HomeActivity extends Activity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.best_photo_activity_home);
-        applicationName = getResources().getString(R.string.folder_name);
+        folderName = getResources().getString(R.string.folder_name);
         opts = new BitmapFactory.Options();
         opts.inSampleSize = 5;
 
@@ -340,9 +338,9 @@ public class Best_Photo_HomeActivity extends Activity implements
      * not keep landing while another tool is used.
      */
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
 
-        switch (arg0.getId()) {
+        switch (view.getId()) {
 
             case R.id.addjew:
                 if (eraseoptionlay.getVisibility() == View.VISIBLE){
@@ -355,7 +353,7 @@ public class Best_Photo_HomeActivity extends Activity implements
                 isstickersel=true;
                 hsvmakeup.setVisibility(View.VISIBLE);
                 assetfoldername = "lips";
-                totalframe = getAssetStickerNames(assetfoldername);
+                totalframe = getAssetStickerCount(assetfoldername);
                 try {
                     imageUrls = getImage();
                     recycler_view.setAdapter(new Best_Photo_myCustomAdapter(imageUrls,this,imageLoader));
@@ -489,7 +487,7 @@ public class Best_Photo_HomeActivity extends Activity implements
             // left as it is, so a category picked before addjew shows images that ignore clicks.
             case R.id.iv_bindi:
                 assetfoldername= "bindi";
-                totalframe = getAssetStickerNames(assetfoldername);
+                totalframe = getAssetStickerCount(assetfoldername);
                 try {
                     imageUrls = getImage();
                     mystickeradpt = new Best_Photo_myCustomAdapter(imageUrls,this,imageLoader);
@@ -500,7 +498,7 @@ public class Best_Photo_HomeActivity extends Activity implements
                 break;
             case R.id.iv_piercing:
                 assetfoldername= "piercing";
-                totalframe = getAssetStickerNames(assetfoldername);
+                totalframe = getAssetStickerCount(assetfoldername);
                 try {
                     imageUrls = getImage();
                     mystickeradpt = new Best_Photo_myCustomAdapter(imageUrls,this,imageLoader);
@@ -512,7 +510,7 @@ public class Best_Photo_HomeActivity extends Activity implements
 
             case R.id.iv_crown:
                 assetfoldername= "crown";
-                totalframe = getAssetStickerNames(assetfoldername);
+                totalframe = getAssetStickerCount(assetfoldername);
                 try {
                     imageUrls = getImage();
                     mystickeradpt = new Best_Photo_myCustomAdapter(imageUrls,this,imageLoader);
@@ -523,7 +521,7 @@ public class Best_Photo_HomeActivity extends Activity implements
                 break;
             case R.id.iv_ear_ring:
                 assetfoldername= "ear_ring";
-                totalframe = getAssetStickerNames(assetfoldername);
+                totalframe = getAssetStickerCount(assetfoldername);
                 try {
                     imageUrls = getImage();
                     mystickeradpt = new Best_Photo_myCustomAdapter(imageUrls,this,imageLoader);
@@ -534,7 +532,7 @@ public class Best_Photo_HomeActivity extends Activity implements
                 break;
             case R.id.iv_eye:
                 assetfoldername= "eye";
-                totalframe = getAssetStickerNames(assetfoldername);
+                totalframe = getAssetStickerCount(assetfoldername);
                 try {
                     imageUrls = getImage();
                     mystickeradpt = new Best_Photo_myCustomAdapter(imageUrls,this,imageLoader);
@@ -545,7 +543,7 @@ public class Best_Photo_HomeActivity extends Activity implements
                 break;
             case R.id.iv_eyebrow:
                 assetfoldername= "eyebrow";
-                totalframe = getAssetStickerNames(assetfoldername);
+                totalframe = getAssetStickerCount(assetfoldername);
                 try {
                     imageUrls = getImage();
                     mystickeradpt = new Best_Photo_myCustomAdapter(imageUrls,this,imageLoader);
@@ -556,7 +554,7 @@ public class Best_Photo_HomeActivity extends Activity implements
                 break;
             case R.id.iv_eyelashes:
                 assetfoldername= "eyelashes";
-                totalframe = getAssetStickerNames(assetfoldername);
+                totalframe = getAssetStickerCount(assetfoldername);
                 try {
                     imageUrls = getImage();
                     mystickeradpt = new Best_Photo_myCustomAdapter(imageUrls,this,imageLoader);
@@ -567,7 +565,7 @@ public class Best_Photo_HomeActivity extends Activity implements
                 break;
             case R.id.iv_hair:
                 assetfoldername= "hair";
-                totalframe = getAssetStickerNames(assetfoldername);
+                totalframe = getAssetStickerCount(assetfoldername);
                 try {
                     imageUrls = getImage();
                     mystickeradpt = new Best_Photo_myCustomAdapter(imageUrls,this,imageLoader);
@@ -578,7 +576,7 @@ public class Best_Photo_HomeActivity extends Activity implements
                 break;
             case R.id.iv_jew:
                 assetfoldername= "jew";
-                totalframe = getAssetStickerNames(assetfoldername);
+                totalframe = getAssetStickerCount(assetfoldername);
                 try {
                     imageUrls = getImage();
                     mystickeradpt = new Best_Photo_myCustomAdapter(imageUrls,this,imageLoader);
@@ -589,7 +587,7 @@ public class Best_Photo_HomeActivity extends Activity implements
                 break;
             case R.id.iv_lips:
                 assetfoldername= "lips";
-                totalframe = getAssetStickerNames(assetfoldername);
+                totalframe = getAssetStickerCount(assetfoldername);
                 try {
                     imageUrls = getImage();
                     mystickeradpt = new Best_Photo_myCustomAdapter(imageUrls,this,imageLoader);
@@ -605,10 +603,10 @@ public class Best_Photo_HomeActivity extends Activity implements
      * Returns how many files are in the asset folder. It returns 0 when listing fails, instead of
      * throwing.
      */
-    private int getAssetStickerNames(String stringExtra) {
+    private int getAssetStickerCount(String assetFolder) {
         String[] strSticker = null;
         try {
-            strSticker = getAssets().list(stringExtra);
+            strSticker = getAssets().list(assetFolder);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -626,7 +624,7 @@ public class Best_Photo_HomeActivity extends Activity implements
         String[] strPreviews=assetManager.list(assetfoldername);
         if (strPhotos!=null && strPreviews!=null) {
             for (int i = 0; i < strPhotos.length; i++) {
-                strPhotos[i]="assets://"+assetfoldername+"/"+strPhotos[i].toString();
+                strPhotos[i]="assets://"+assetfoldername+"/"+strPhotos[i];
                 listStickername.add(assetfoldername+"/"+strPreviews[i]);
             }
         }
@@ -660,7 +658,7 @@ public class Best_Photo_HomeActivity extends Activity implements
         // just before calling save().
         bmp = Bitmap.createScaledBitmap(rl_main.getDrawingCache(), rl_main.getWidth(), rl_main.getHeight(), false);
         String root = Environment.getExternalStorageDirectory().toString();
-        File myDir = new File(root + "/" + applicationName);
+        File myDir = new File(root + "/" + folderName);
         myDir.mkdirs();
         // The millisecond timestamp makes the name unique. The delete below only matters if two
         // saves fall in the same millisecond.
@@ -884,7 +882,7 @@ public class Best_Photo_HomeActivity extends Activity implements
             try {
                 if (progress > 25) {
                     photoeraseviewobj.paint.setStrokeWidth(progress);
-                    photoeraseviewobj.strokeSize = (float) ((float) progress * (float) 1.0 / (float) 2);
+                    photoeraseviewobj.strokeSize = progress / 2f;
                 }
                 photoeraseviewobj.invalidate();
             } catch (Exception e) {
@@ -912,7 +910,7 @@ public class Best_Photo_HomeActivity extends Activity implements
         public void onProgressChanged(SeekBar seekBar, int progress,
                                       boolean fromUser) {
             try {
-                photoeraseviewobj.eraserPosition = (int) (2 * progress);
+                photoeraseviewobj.eraserPosition = 2 * progress;
                 photoeraseviewobj.invalidate();
             } catch (Exception e) {
             }
@@ -951,12 +949,12 @@ public class Best_Photo_HomeActivity extends Activity implements
         PointF pointF = new PointF();
         PointF pointF1 = new PointF();
         float lastDegree;
-        float lastScore;
+        float lastDistance;
         private Shader shader;
         float circleX, circleY;
         float scaleValue, translateSize, circlePosition;
         float rotateValue1, rotateValue;
-        float strokeSize = (float) 25.0;
+        float strokeSize = 25f;
         int int_flag;
         private int width;
         private int height;
@@ -979,8 +977,8 @@ public class Best_Photo_HomeActivity extends Activity implements
             int_flag = 0;
             this.bitmap = bitmap;
             eraserPosition = 140;
-            circleX = (float) 500.0;
-            circleY = (float) 500.0;
+            circleX = 500f;
+            circleY = 500f;
 
             paint = new Paint(Paint.ANTI_ALIAS_FLAG);
             paint.setStyle(Paint.Style.STROKE);
@@ -1051,12 +1049,12 @@ public class Best_Photo_HomeActivity extends Activity implements
         }
 
         /**
-         * Switches back to erasing. Colour 0 with CLEAR mode makes pixels transparent, and the
-         * repair shader is dropped.
+         * Switches back to erasing. A transparent colour with CLEAR mode makes pixels transparent,
+         * and the repair shader is dropped.
          */
         public void eraser() {
             setToggle(true);
-            paint.setColor(0);
+            paint.setColor(Color.TRANSPARENT);
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
             paint.setShader(null);
         }
@@ -1134,12 +1132,12 @@ public class Best_Photo_HomeActivity extends Activity implements
                 if (toggle_flag) {
                     translateSize = circleX;
                     circlePosition = circleY - this.eraserPosition;
-                    scaleValue = (float) ((float) (2 * strokeSize) * (float) 1.0 / (float) (mBitmap.getWidth() * 1.0f));
+                    scaleValue = 2 * strokeSize / mBitmap.getWidth();
                     mMatrix.setScale(scaleValue, scaleValue);
                     mMatrix.postTranslate(translateSize - strokeSize, circlePosition - strokeSize);
                     canvas.drawCircle(translateSize, circlePosition, strokeSize, paint1);
                     canvas.drawBitmap(mBitmap, mMatrix, null);
-                    canvas.drawCircle(circleX, circleY, (int) (width / 40), paint1);
+                    canvas.drawCircle(circleX, circleY, width / 40, paint1);
                     this.canvas.setMatrix(matrix);
                     this.canvas.drawPath(path, paint);
                 }
@@ -1201,7 +1199,7 @@ public class Best_Photo_HomeActivity extends Activity implements
                         mMatrix1.set(mMatrix2);
                         mMatrix1.postTranslate(event.getX() - pointF.x, event.getY() - pointF.y);
                     } else
-                        quadTO(touchX, touchY);
+                        quadTo(touchX, touchY);
                     break;
 
                 case MotionEvent.ACTION_UP:
@@ -1216,7 +1214,7 @@ public class Best_Photo_HomeActivity extends Activity implements
                         // division by floatDistance away from near-zero values.
                         if (floatDistance > 10) {
                             mMatrix2.set(mMatrix1);
-                            PointSet(pointF1, event);
+                            setMidPoint(pointF1, event);
                             int_flag = 2;
                         }
                         xyArrays = new float[4];
@@ -1243,7 +1241,7 @@ public class Best_Photo_HomeActivity extends Activity implements
          * Moves of less than 4 px on both axes are ignored. Otherwise the curve runs to the
          * midpoint between the last point and this one, which smooths the stroke.
          */
-        private void quadTO(float touchX, float touchY) {
+        private void quadTo(float touchX, float touchY) {
             Log.d("TAG", "onTouchEvent:X " + touchX + " Y" + touchY);
             float dx = Math.abs(touchX - x);
             float dy = Math.abs(touchY - y);
@@ -1272,7 +1270,7 @@ public class Best_Photo_HomeActivity extends Activity implements
             float degree = 0.0f;
             try {
                 lastDegree = (float) Math.toDegrees(Math.atan2(motionEvent.getY(0) - motionEvent.getY(1), motionEvent.getX(0) - motionEvent.getX(1)));
-                degree = (float) Math.toDegrees(Math.atan2(motionEvent.getY(0) - motionEvent.getY(1), motionEvent.getX(0) - motionEvent.getX(1)));
+                degree = lastDegree;
             } catch (Exception e) {
                 degree = lastDegree;
             }
@@ -1289,10 +1287,10 @@ public class Best_Photo_HomeActivity extends Activity implements
             try {
                 float dx = motionEvent.getX(0) - motionEvent.getX(1);
                 float dy = motionEvent.getY(0) - motionEvent.getY(1);
-                lastScore = (float) Math.sqrt((double) (dx * dx + dy * dy));
-                distance = (float) Math.sqrt((double) (dx * dx + dy * dy));
+                lastDistance = (float) Math.sqrt(dx * dx + dy * dy);
+                distance = lastDistance;
             } catch (Exception e) {
-                distance = lastScore;
+                distance = lastDistance;
             }
             return distance;
         }
@@ -1300,7 +1298,7 @@ public class Best_Photo_HomeActivity extends Activity implements
         /**
          * Midpoint of the first two pointers. Pinch scaling is centred here.
          */
-        private void PointSet(PointF point, MotionEvent motionEvent) {
+        private void setMidPoint(PointF point, MotionEvent motionEvent) {
             point.set((motionEvent.getX(0) + motionEvent.getX(1)) / 2, (motionEvent.getY(0) + motionEvent.getY(1)) / 2);
         }
     }
